@@ -19,7 +19,7 @@ public class WindPearlConfig {
 
     /**
      * Cached instance; load() creates it once and later calls to load() or get() return this same
-     * object.
+     * object until reload() reads the file anew.
      */
     private static WindPearlConfig instance;
 
@@ -93,6 +93,7 @@ public class WindPearlConfig {
     }
 
     public static void reload() {
+        instance = null;
         instance = load();
     }
 }
