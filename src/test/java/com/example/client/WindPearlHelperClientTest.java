@@ -88,7 +88,7 @@ class WindPearlHelperClientTest {
         assertEquals(List.of("slot 1"), run(host, 5));
         run(host, 33);
         class_304.press(72);
-        assertEquals(List.of(), run(host, 12));
+        assertEquals(List.of(), run(host, 15));
         Main rejoined = new Main(0f, -30f, class_1802.field_49098, class_1802.field_8634);
         class_304.press(72);
         assertTrue(run(rejoined, 15).contains("used wind_charge"));
