@@ -17,8 +17,6 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 class WindPearlHelperClientTest {
-    private static final String MISSING = "message §c[WindPearlHelper] You need an Ender Pearl and Wind Charge!";
-
     @BeforeAll
     static void startClient() throws Exception {
         FabricLoader.getInstance().startClient();
@@ -74,7 +72,7 @@ class WindPearlHelperClientTest {
     void missingItemShowsMessageAndLaterPressRuns() throws Exception {
         Main host = new Main(0f, 0f, class_1802.field_8634);
         class_304.press(86);
-        assertEquals(List.of(MISSING), run(host, 5));
+        assertEquals(List.of("message §c[WindPearlHelper] You need an Ender Pearl and Wind Charge!"), run(host, 5));
         host.player.method_31548().hotbar[4] = new class_1799(class_1802.field_49098);
         class_304.press(86);
         assertTrue(run(host, 20).contains("used wind_charge"));
