@@ -14,4 +14,8 @@ public class class_1661 {
     public class_1799 method_5438(int slot) {
         return hotbar[slot];
     }
+
+    public void method_61496(int slot) {
+        selectedSlot = slot;
+    }
 }

@@ -1,14 +1,10 @@
-// Stand-in for the game's network handler; it plays the server's part for the selected-slot packet.
+// Stand-in for the game's network handler; it keeps the slot that the selected-slot packet tells the server.
 package net.minecraft;
 
 public class class_634 {
-    private final class_1657 player;
-
-    public class_634(class_1657 player) {
-        this.player = player;
-    }
+    public int selectedSlot = 0;
 
     public void method_52787(class_2868 packet) {
-        player.method_31548().selectedSlot = packet.slot;
+        selectedSlot = packet.slot;
     }
 }

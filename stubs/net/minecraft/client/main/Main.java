@@ -29,7 +29,7 @@ public class Main {
         for (int i = 0; i < hotbar.length; i++) {
             player.method_31548().hotbar[i] = new class_1799(hotbar[i]);
         }
-        player.field_3944 = new class_634(player);
+        player.field_3944 = new class_634();
         client.field_1724 = player;
         client.field_1687 = new class_638();
         client.field_1761 = interactionManager;

@@ -436,6 +436,7 @@ public class WindPearlHelperClient implements ClientModInitializer {
         // With no field_3944 the switch is skipped silently and the held item stays the same.
         if (client.field_1724.field_3944 != null) {
             client.field_1724.field_3944.method_52787(new class_2868(slot));
+            client.field_1724.method_31548().method_61496(slot);
         }
     }
     

@@ -52,6 +52,7 @@ class WindPearlHelperClientTest {
             thrown = host.tick();
         }
         assertEquals("slot 1 used ender_pearl", thrown);
+        assertEquals(1, host.player.field_3944.selectedSlot);
         String aim = host.tick();
         assertTrue(aim.contains("pitch"), aim);
         assertEquals("used wind_charge", host.tick());
