@@ -2,6 +2,7 @@ package com.example;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.FileReader;
@@ -57,7 +58,11 @@ public class WindPearlConfig {
         if (CONFIG_FILE.exists()) {
             try (FileReader reader = new FileReader(CONFIG_FILE)) {
                 instance = GSON.fromJson(reader, WindPearlConfig.class);
-            } catch (IOException e) {
+                if (instance == null) {
+                    // An empty file holds no settings, so all defaults are used.
+                    instance = new WindPearlConfig();
+                }
+            } catch (IOException | JsonParseException e) {
                 e.printStackTrace();
                 instance = new WindPearlConfig();
             }

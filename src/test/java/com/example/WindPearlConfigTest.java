@@ -44,6 +44,16 @@ class WindPearlConfigTest {
     }
 
     @Test
+    void emptyOrBrokenFileGivesTheDefaults() throws Exception {
+        String defaults = GSON.toJson(new WindPearlConfig());
+        Files.writeString(file.toPath(), "");
+        assertEquals(defaults, GSON.toJson(WindPearlConfig.get()));
+        Files.writeString(file.toPath(), "{\"pearlToWindChargeDelay\": 1000,");
+        WindPearlConfig.reload();
+        assertEquals(defaults, GSON.toJson(WindPearlConfig.get()));
+    }
+
+    @Test
     void reloadReadsTheEditedFile() throws Exception {
         assertEquals(50, WindPearlConfig.get().pearlToWindChargeDelay);
         Files.writeString(file.toPath(), "{\"pearlToWindChargeDelay\": 1000}");
